@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import analytics.sdk.core.ActivityTracker;
@@ -33,6 +34,7 @@ public class AnalyticsManager {
     private static boolean initialized = false;
 
     private static long sessionTime = 0;
+    private static long resumedAt = 0;
     private static Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityTracker();
 
     public static boolean isTracking() {
@@ -154,6 +156,8 @@ public class AnalyticsManager {
 
         PrefsStore store = new PrefsStore(application, "user");
         store.getString("DeepLinkUrl", "");
+
+        initialized = true;
     }
 
     /**
@@ -178,12 +182,14 @@ public class AnalyticsManager {
 
     public static void onPause() {
         if (initialized) {
+            sessionTime += (SystemClock.elapsedRealtime() - resumedAt) / 1000;
             EventTracker.pause();
         }
     }
 
     public static void onResume() {
         if (initialized) {
+            resumedAt = SystemClock.elapsedRealtime();
             EventTracker.resume();
         }
     }

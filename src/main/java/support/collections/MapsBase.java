@@ -1,0 +1,7 @@
+package support.collections;
+
+/**
+ * The base that EmptyMaps extends.
+ */
+public class MapsBase {
+}

@@ -1,0 +1,8 @@
+package c.b.a;
+
+/**
+ * Stand-in for the Flurry SDK's constant that AnalyticsManager hands to its builder.
+ */
+public enum f {
+    d
+}

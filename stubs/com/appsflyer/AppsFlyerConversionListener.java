@@ -1,0 +1,16 @@
+package com.appsflyer;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the AppsFlyer SDK's conversion callbacks.
+ */
+public interface AppsFlyerConversionListener {
+    void onConversionDataSuccess(Map<String, Object> data);
+
+    void onConversionDataFail(String error);
+
+    void onAppOpenAttribution(Map<String, String> data);
+
+    void onAttributionFailure(String error);
+}
