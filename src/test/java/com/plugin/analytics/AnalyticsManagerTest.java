@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
-import android.os.Process;
 
 import analytics.sdk.core.FacebookEvents;
 import analytics.sdk.core.FirebaseEvents;
