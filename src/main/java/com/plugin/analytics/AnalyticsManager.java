@@ -93,6 +93,7 @@ public class AnalyticsManager {
         AppsFlyerLib.getInstance().setDebugLog(false);
         AppsFlyerLib.getInstance().start(application);
 
+        application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         // The reflection check lets the app run without the Facebook SDK on the classpath.
