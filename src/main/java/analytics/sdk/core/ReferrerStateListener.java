@@ -24,7 +24,7 @@ public class ReferrerStateListener implements InstallReferrerStateListener {
         try {
             if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                 String referrer = client.getInstallReferrer().getInstallReferrer();
-                prefs.putString2("install_reference", referrer).apply2();
+                prefs.putString("install_reference", referrer).apply();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public class AppInfo {
 
             if (TextUtils.isEmpty(cachedDeviceId)) {
                 cachedDeviceId = UUID.randomUUID().toString();
-                store.putString2("d_id", cachedDeviceId).apply2();
+                store.putString("d_id", cachedDeviceId).apply();
             }
         }
 

@@ -7,7 +7,7 @@ public class PrefsStore {
 
     private SharedPreferences prefs;
     /**
-     * Created lazily and then reused, so puts pile up on one editor until apply2 writes them
+     * Created lazily and then reused, so puts pile up on one editor until apply writes them
      * asynchronously.
      */
     private SharedPreferences.Editor editor = null;
@@ -16,15 +16,15 @@ public class PrefsStore {
         this.prefs = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public PrefsStore apply2() {
+    public PrefsStore apply() {
         this.getEditor().apply();
         return this;
     }
 
     /**
-     * getString does not see this value until apply2 runs.
+     * getString does not see this value until apply runs.
      */
-    public PrefsStore putString2(String key, String value) {
+    public PrefsStore putString(String key, String value) {
         this.getEditor().putString(key, value);
         return this;
     }

@@ -58,9 +58,9 @@ public class AppInfoTest {
     @Test
     public void prefsStoreWritesOnApply2() {
         PrefsStore store = new PrefsStore(app, "store");
-        store.putString2("a", "1");
+        store.putString("a", "1");
         assertEquals("", store.getString("a", ""));
-        store.apply2().putString2("b", "2").apply2();
+        store.apply().putString("b", "2").apply();
         assertEquals("1", store.getString("a", ""));
         assertEquals("2", new PrefsStore(app, "store").getString("b", ""));
     }
