@@ -56,7 +56,7 @@ public class AnalyticsManager {
     }
 
     public static void initialize(Application application) {
-        initialize(application, (AttributionListener) null);
+        initialize(application, null);
     }
 
     /**
@@ -66,7 +66,7 @@ public class AnalyticsManager {
     public static void initialize(Application application, AttributionListener attributionListener) {
 
         // Used as the key when the manifest has no AppsFlyerLib_key entry or reading it throws.
-        String pKey = "YOUR_APPSFLYER_DEV_KEY";
+        String devKey = "YOUR_APPSFLYER_DEV_KEY";
 
         if (!AppInfo.isCurrentProcess(application, application.getPackageName())) {
             return;
@@ -76,19 +76,17 @@ public class AnalyticsManager {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             // A null metaData bundle throws here. The exception is swallowed and the default key
             // is kept.
-            Object aflKey = appInfo.metaData.getString("AppsFlyerLib_key");
-            if (aflKey != null) {
-                pKey = aflKey.toString();
+            String manifestKey = appInfo.metaData.getString("AppsFlyerLib_key");
+            if (manifestKey != null) {
+                devKey = manifestKey;
             }
 
         } catch (Exception ignored) {
         }
 
-        ConversionListener cl = new ConversionListener(attributionListener);
-
         // The device id and log flag are applied between init and start, so they are set before
         // tracking begins.
-        AppsFlyerLib.getInstance().init(pKey, cl, application.getApplicationContext());
+        AppsFlyerLib.getInstance().init(devKey, new ConversionListener(attributionListener), application.getApplicationContext());
         AppsFlyerLib.getInstance().setAndroidIdData(AppInfo.getDeviceId(application));
         AppsFlyerLib.getInstance().setDebugLog(false);
         AppsFlyerLib.getInstance().start(application);
@@ -106,13 +104,13 @@ public class AnalyticsManager {
 
         // This setup runs only when the flurry_key meta-data is present and non-empty.
         if (!TextUtils.isEmpty(flurryKey)) {
-            c.b.a.b_2.a_2 flauncher = new c.b.a.b_2.a_2();
-            flauncher.b(true);
-            flauncher.a(true);
-            flauncher.c(true);
-            flauncher.a(2);
-            flauncher.b(c.b.a.f.d);
-            flauncher.a(application, flurryKey);
+            c.b.a.b_2.a_2 flurryBuilder = new c.b.a.b_2.a_2();
+            flurryBuilder.b(true);
+            flurryBuilder.a(true);
+            flurryBuilder.c(true);
+            flurryBuilder.a(2);
+            flurryBuilder.b(c.b.a.f.d);
+            flurryBuilder.a(application, flurryKey);
         }
 
         if (AppInfo.isClassAvailable("com.facebook.FacebookSdk")) {
@@ -140,8 +138,8 @@ public class AnalyticsManager {
                 // While nothing is stored under install_reference, every initialize opens a new
                 // referrer connection.
                 if (TextUtils.isEmpty(ref)) {
-                    InstallReferrerClient mReferrerClient = InstallReferrerClient.newBuilder(application).build();
-                    mReferrerClient.startConnection(new ReferrerStateListener(mReferrerClient, prefs, application));
+                    InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(application).build();
+                    referrerClient.startConnection(new ReferrerStateListener(referrerClient, prefs, application));
                 }
 
             } catch (Exception e) {
@@ -155,8 +153,7 @@ public class AnalyticsManager {
         AppsFlyerLib.getInstance().logEvent(application, "new_session", null);
         logFirebaseEvent("new_session", null);
 
-        PrefsStore store = new PrefsStore(application, "user");
-        store.getString("DeepLinkUrl", "");
+        new PrefsStore(application, "user").getString("DeepLinkUrl", "");
 
         initialized = true;
     }
