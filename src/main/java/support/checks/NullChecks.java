@@ -11,8 +11,7 @@ public class NullChecks {
      */
     public static void checkNotNull(Object object, String name) {
         if (object == null) {
-            IllegalStateException exception = new IllegalStateException(name + " must not be null");
-            throw trimStackTrace(exception);
+            throw trimStackTrace(new IllegalStateException(name + " must not be null"));
         }
     }
 
@@ -32,11 +31,9 @@ public class NullChecks {
         StackTraceElement caller = stackTrace[3];
         String className = caller.getClassName();
         String methodName = caller.getMethodName();
-        String message;
-        message = "Parameter specified as non-null is null: method " +
+        String message = "Parameter specified as non-null is null: method " +
                 className + '.' + methodName + ", parameter " + parameterName;
-        IllegalArgumentException exception = new IllegalArgumentException(message);
-        throw trimStackTrace(exception);
+        throw trimStackTrace(new IllegalArgumentException(message));
     }
 
     /**
@@ -53,19 +50,19 @@ public class NullChecks {
         return trimStackTraceAbove(throwable, NullChecks.class.getName());
     }
 
-    static <T extends Throwable> T trimStackTraceAbove(T throwable, String lastLine) {
+    static <T extends Throwable> T trimStackTraceAbove(T throwable, String className) {
         // Find the last frame of the given class; it and every frame above it are dropped.
         StackTraceElement[] trace = throwable.getStackTrace();
         int size = trace.length;
         // If no frame matches, this stays -1 and the copy starts at 0, keeping the full trace. For
         // example, with [NullChecks, NullChecks, Caller] the copy starts at index 2.
-        int lastIntrinsic = -1;
+        int lastMatch = -1;
         for (int i = 0; i < size; i++) {
-            if (lastLine.equals(trace[i].getClassName())) {
-                lastIntrinsic = i;
+            if (className.equals(trace[i].getClassName())) {
+                lastMatch = i;
             }
         }
-        StackTraceElement[] trimmed = Arrays.copyOfRange(trace, lastIntrinsic + 1, size);
+        StackTraceElement[] trimmed = Arrays.copyOfRange(trace, lastMatch + 1, size);
         throwable.setStackTrace(trimmed);
         return throwable;
     }

@@ -20,10 +20,10 @@ public class AppInfo {
     public static String getProcessName(Context context) {
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
-            BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
-            String programName = mBufferedReader.readLine().trim();
-            mBufferedReader.close();
-            return programName;
+            BufferedReader reader = new BufferedReader(new FileReader(file));
+            String processName = reader.readLine().trim();
+            reader.close();
+            return processName;
         } catch (Exception e) {
             return context.getPackageName();
         }
@@ -78,8 +78,6 @@ public class AppInfo {
     }
 
     public static boolean isCurrentProcess(Context context, String processName) {
-        String p = getProcessName(context);
-
-        return p.equals(processName);
+        return getProcessName(context).equals(processName);
     }
 }
